@@ -1,0 +1,7 @@
+package com.github.elbemex.foreverpickaxe.db;
+
+/**
+ * Declares no members and does not extend FPDatabase.
+ */
+public class SQLDatabase {
+}
