@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (stubs/), not the real one: only what the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API (stubs/), not the real one: only what the plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerItemDamageEvent extends PlayerEvent {
+
+    private final ItemStack item;
+    private int damage;
+
+    public PlayerItemDamageEvent(Player player, ItemStack item, int damage) {
+        super(player);
+        this.item = item;
+        this.damage = damage;
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public int getDamage() {
+        return damage;
+    }
+
+    public void setDamage(int damage) {
+        this.damage = damage;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/), not the real one: only what the plug-in calls.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    FAST_DIGGING
+}
