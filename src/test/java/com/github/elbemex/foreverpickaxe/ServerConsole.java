@@ -77,6 +77,17 @@ public final class ServerConsole {
 		return "db/" + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)) + ".yml";
 	}
 
+	/** Fails unless the output holds each text. */
+	public static void assertPrinted(String output, String... texts) {
+		for (String text : texts) {
+			if (!output.contains(text)) throw new AssertionError("no '" + text + "' in:\n" + output);
+		}
+	}
+
+	public static double storedXp(String name) throws IOException {
+		return Double.parseDouble(read(db(name)).getProperty("xp"));
+	}
+
 	public static int count(String output, String text) {
 		int count = 0;
 		for (int at = output.indexOf(text); at >= 0; at = output.indexOf(text, at + 1)) count++;

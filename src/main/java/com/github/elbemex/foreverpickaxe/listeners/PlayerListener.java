@@ -82,8 +82,8 @@ public class PlayerListener extends FPListener {
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         UUID uuid = player.getUniqueId();
-        // Saving and removal from memory happen only for UUIDs in scoreboardEnabled.
-        if (FPUtil.scoreboardEnabled.contains(uuid)) {
+        // Every loaded pickaxe is saved and removed from memory, so a rejoin loads what was saved.
+        if (FPUtil.pickTable.containsKey(uuid)) {
             ForeverPickaxe.instance.db.savePlayer(uuid);
             FPUtil.removeFromMemory(uuid);
         }

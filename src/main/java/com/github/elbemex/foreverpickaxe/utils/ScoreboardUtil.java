@@ -109,8 +109,11 @@ public class ScoreboardUtil {
 	}
 	
 	public static void update(Player player) {
-		disablePickTracking(player);
-		enablePickTracking(player);
+		// Only a shown sidebar is rebuilt, so one that /fp or a slot switch hid stays hidden.
+		if (enabled.contains(player.getUniqueId())) {
+			disablePickTracking(player);
+			enablePickTracking(player);
+		}
 	}
 	
 	public static void disablePickTracking(Player player) {
