@@ -7,6 +7,7 @@ import com.github.elbemex.foreverpickaxe.utils.FPUtil;
 import com.github.elbemex.foreverpickaxe.utils.ScoreboardUtil;
 import com.github.elbemex.foreverpickaxe.utils.XpUtil;
 
+import java.util.Collection;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -150,13 +151,15 @@ public class PickaxeListener extends FPListener {
             double xp = XpUtil.getRewardXp(event.getBlock().getType(), pick);
             pick.addXp(xp);
             event.setCancelled(true);
+            // The drops are read first: a broken block is AIR and has none.
+            Collection<ItemStack> drops = event.getBlock().getDrops();
             event.getBlock().breakNaturally();
             // For example, eff 50 of max 100 gives 0.2 * 0.5 = 10% for the extra drop roll.
             double weight = (double) pick.getEff() / ForeverPickaxe.instance.config.getMaxLevel();
             double maxChance = 0.2;
             Random random = new Random();
             if (random.nextDouble() <= maxChance * weight) {
-                for (ItemStack i : event.getBlock().getDrops()) {
+                for (ItemStack i : drops) {
                     player.getWorld().dropItemNaturally(event.getBlock().getLocation(), i);
                     player.playSound(event.getBlock().getLocation(), Sound.BLOCK_DISPENSER_DISPENSE,
                             10, 1);
