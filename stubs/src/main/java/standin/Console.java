@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -48,7 +49,7 @@ public class Console {
     private static final CommandSender CONSOLE = new CommandSender() {
         @Override
         public void sendMessage(String message) {
-            System.out.println("[CONSOLE] " + message.replaceAll("\u00A7.", ""));
+            System.out.println("[CONSOLE] " + ChatColor.stripColor(message));
         }
     };
 
@@ -209,13 +210,14 @@ public class Console {
             }
             break;
         case "give":
-            for (int i = w.length > 3 ? Integer.parseInt(w[3]) : 1; i > 0 && inventory.firstEmpty() >= 0; i--) {
-                inventory.setItem(inventory.firstEmpty(), new ItemStack(Material.valueOf(w[2])));
+            for (int i = w.length > 3 ? Integer.parseInt(w[3]) : 1; i > 0; i--) {
+                inventory.addItem(new ItemStack(Material.valueOf(w[2])));
             }
             break;
         case "inv":
-            for (int slot = 0; slot < inventory.getContents().length; slot++) {
-                ItemStack item = inventory.getItem(slot);
+            ItemStack[] contents = inventory.getContents();
+            for (int slot = 0; slot < contents.length; slot++) {
+                ItemStack item = contents[slot];
                 if (item != null) {
                     System.out.println("slot " + slot + ": " + item.getType() + " lore " + item.getItemMeta().getLore()
                             + " durability lost " + item.getDurability());
@@ -230,11 +232,11 @@ public class Console {
                 System.out.println(player.getName() + " has no sidebar");
                 break;
             }
-            System.out.println("sidebar: " + sidebar.getDisplayName().replaceAll("\u00A7.", ""));
+            System.out.println("sidebar: " + ChatColor.stripColor(sidebar.getDisplayName()));
             List<Map.Entry<String, Integer>> lines = new ArrayList<Map.Entry<String, Integer>>(sidebar.getScores().entrySet());
             Collections.sort(lines, (a, b) -> b.getValue() - a.getValue());
             for (Map.Entry<String, Integer> line : lines) {
-                System.out.println("  " + line.getValue() + " " + line.getKey().replaceAll("\u00A7.", ""));
+                System.out.println("  " + line.getValue() + " " + ChatColor.stripColor(line.getKey()));
             }
             break;
         default:

@@ -10,6 +10,11 @@ public enum ChatColor {
         this.code = code;
     }
 
+    /** The text without colour codes, as a console shows it. */
+    public static String stripColor(String text) {
+        return text.replaceAll("\u00A7.", "");
+    }
+
     @Override
     public String toString() {
         return "\u00A7" + code;

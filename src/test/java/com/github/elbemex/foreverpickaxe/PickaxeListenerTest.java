@@ -3,6 +3,9 @@ package com.github.elbemex.foreverpickaxe;
 import static com.github.elbemex.foreverpickaxe.ServerConsole.*;
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.Before;
@@ -21,9 +24,9 @@ public class PickaxeListenerTest {
 
 	@Test
 	public void miningGivesXpAndSavesOnceFiveHaveGathered() throws Exception {
-		String out = run("join Alex", "break Alex DIAMOND_ORE 0 64 0 7");
+		run("join Alex", "break Alex DIAMOND_ORE 0 64 0 7");
 		assertFalse(file(db("Alex")).exists());
-		out = run("join Alex", "break Alex DIAMOND_ORE 0 64 0 12");
+		String out = run("join Alex", "break Alex DIAMOND_ORE 0 64 0 12");
 		assertEquals(12, count(out, "dropped DIAMOND_ORE"));
 		assertTrue(storedXp("Alex") >= 5);
 	}
@@ -67,14 +70,16 @@ public class PickaxeListenerTest {
 	public void thePickaxeIsPromotedAtEachTierThreshold() throws Exception {
 		String[] names = { "Ann", "Bob", "Cy", "Di", "Ed" };
 		int[] levels = { 2, 4, 5, 7, 9 };
+		String[] tiers = { "STONE", "IRON", "WOOD", "GOLD", "DIAMOND" };
+		List<String> lines = new ArrayList<String>();
+		List<String> inventories = new ArrayList<String>();
 		for (int i = 0; i < names.length; i++) {
 			write(db(names[i]), "level=" + levels[i], "xp=99.99", "material=WOOD_PICKAXE");
+			lines.addAll(Arrays.asList("join " + names[i], "break " + names[i] + " DIAMOND_ORE 0 64 0"));
+			inventories.add("slot 0: " + tiers[i] + "_PICKAXE lore [Forever Pickaxe] durability lost 0\nheld slot 0");
 		}
-		for (int i = 0; i < names.length; i++) {
-			String out = run("join " + names[i], "break " + names[i] + " DIAMOND_ORE 0 64 0", "inv " + names[i]);
-			String[] tiers = { "STONE", "IRON", "WOOD", "GOLD", "DIAMOND" };
-			assertPrinted(out, "slot 0: " + tiers[i] + "_PICKAXE");
-		}
+		for (String name : names) lines.add("inv " + name);
+		assertPrinted(run(lines.toArray(new String[0])), String.join("\n", inventories));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
@@ -57,7 +58,7 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
 
     @Override
     public void sendMessage(String message) {
-        System.out.println("[" + name + "] " + message.replaceAll("\u00A7.", ""));
+        System.out.println("[" + name + "] " + ChatColor.stripColor(message));
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
