@@ -11,11 +11,14 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -26,6 +29,8 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockDamageEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -44,7 +49,7 @@ import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.yaml.snakeyaml.Yaml;
 
-public class Console {
+public class Console implements Listener {
 
     private static final CommandSender CONSOLE = new CommandSender() {
         @Override
@@ -55,12 +60,14 @@ public class Console {
 
     private final Server server = new Server();
     private final World world = server.getWorld();
+    private final Set<Location> guarded = new HashSet<Location>();
 
     /** args[0]: the plug-in's jar, or a folder of its classes and plugin.yml. */
     @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
         Console console = new Console();
         Bukkit.setServer(console.server);
+        console.server.getPluginManager().registerEvents(console, null);
         URLClassLoader loader = new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() },
                 Console.class.getClassLoader());
         Map<String, Object> description;
@@ -92,6 +99,15 @@ public class Console {
         plugin.onDisable();
     }
 
+    /** The host plays a protection plug-in: at NORMAL priority it cancels breaking a guarded block. */
+    @EventHandler
+    public void onBlockBreak(BlockBreakEvent event) {
+        if (guarded.contains(event.getBlock().getLocation())) {
+            event.getPlayer().sendMessage("This block is protected.");
+            event.setCancelled(true);
+        }
+    }
+
     private void call(Event event) {
         server.getPluginManager().callEvent(event);
     }
@@ -109,6 +125,10 @@ public class Console {
     private void run(String[] w) {
         if (w[0].startsWith("/")) {
             command(CONSOLE, w, 0);
+            return;
+        }
+        if (w[0].equals("protect") && w.length == 4) {
+            guarded.add(world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])).getLocation());
             return;
         }
         if (w.length < 2) {

@@ -40,12 +40,14 @@ public class PickaxeListenerTest {
 	}
 
 	@Test
-	public void noXpForPlacedBlocksOnceAtMaxLevelOrWithAnotherTool() throws Exception {
+	public void noXpForPlacedOrProtectedBlocksOnceAtMaxLevelOrWithAnotherTool() throws Exception {
 		write(db("Max"), "level=10", "xp=50", "material=DIAMOND_PICKAXE");
-		String out = run("join Ann", "place Ann DIAMOND_ORE 0 64 0", "break Ann DIAMOND_ORE 0 64 0", "quit Ann",
+		String out = run("join Ann", "place Ann DIAMOND_ORE 0 64 0", "break Ann DIAMOND_ORE 0 64 0",
+				"protect 5 64 5", "break Ann DIAMOND_ORE 5 64 5", "quit Ann",
 				"join Max", "break Max DIAMOND_ORE 0 64 0", "quit Max",
 				"join Tom", "give Tom STONE_PICKAXE", "hold Tom 1", "break Tom DIAMOND_ORE 0 64 0", "quit Tom");
 		assertEquals(3, count(out, "dropped DIAMOND_ORE"));
+		assertPrinted(out, "[Ann] This block is protected.");
 		assertEquals(0, storedXp("Ann"), 0);
 		assertEquals(50, storedXp("Max"), 0);
 		assertEquals(0, storedXp("Tom"), 0);

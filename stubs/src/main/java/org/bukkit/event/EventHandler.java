@@ -11,4 +11,7 @@ import java.lang.annotation.Target;
 public @interface EventHandler {
 
     EventPriority priority() default EventPriority.NORMAL;
+
+    /** A handler that ignores cancelled events is skipped once an earlier one has cancelled it. */
+    boolean ignoreCancelled() default false;
 }

@@ -50,7 +50,8 @@ public class PluginManager {
     /** A handler that throws is reported, and the others still run, as on a server. */
     public void callEvent(Event event) {
         for (Handler handler : handlers) {
-            if (handler.method.getParameterTypes()[0].isInstance(event)) {
+            if (handler.method.getParameterTypes()[0].isInstance(event)
+                    && !(handler.annotation.ignoreCancelled() && event.isCancelled())) {
                 try {
                     handler.method.invoke(handler.listener, event);
                 } catch (InvocationTargetException e) {

@@ -38,7 +38,12 @@ public class PickaxeListener extends FPListener {
         if (event.getDamager() instanceof Player) {
             Player player = (Player) event.getDamager();
             if (FPUtil.isForeverPickaxe(player.getInventory().getItemInMainHand())) {
-                int dmg = FPUtil.getPickaxe(player.getUniqueId()).getDmg();
+                Pickaxe pick = FPUtil.getPickaxe(player.getUniqueId());
+                // The pickaxe may not be in memory yet, and then it gives no bonus.
+                if (pick == null) {
+                    return;
+                }
+                int dmg = pick.getDmg();
                 // The chance scales linearly with dmg against max level. For example, dmg 50 of
                 // 100 gives 0.5 * 0.3 = 15% per hit.
                 double weight = (double) dmg / ForeverPickaxe.instance.config.getMaxLevel();
@@ -62,7 +67,11 @@ public class PickaxeListener extends FPListener {
             return;
         }
         if (FPUtil.isForeverPickaxe(item)) {
-            int luk = FPUtil.getPickaxe(player.getUniqueId()).getLuk();
+            Pickaxe pick = FPUtil.getPickaxe(player.getUniqueId());
+            if (pick == null) {
+                return;
+            }
+            int luk = pick.getLuk();
             double weight = (double) luk / ForeverPickaxe.instance.config.getMaxLevel();
             double maxChance = 0.15;
             Random rand = new Random();
@@ -121,10 +130,10 @@ public class PickaxeListener extends FPListener {
     }
 
     /**
-     * LOWEST runs before other handlers. The vanilla break is replaced by cancel plus
-     * breakNaturally.
+     * HIGHEST runs after other handlers, so a break that one of them, such as a protection plug-in,
+     * cancelled is left alone. The vanilla break is replaced by cancel plus breakNaturally.
      */
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
         Player player = event.getPlayer();
         ItemStack item = player.getInventory().getItemInMainHand();
