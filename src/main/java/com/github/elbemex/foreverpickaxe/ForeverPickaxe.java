@@ -51,6 +51,12 @@ public class ForeverPickaxe extends JavaPlugin {
 			db = new FileDatabase();
 			System.out.println("ForeverPickaxe is using flat file database!");
 			
+		} else {
+			
+			// The flat file database is the only one there is, so any other value falls back to it.
+			db = new FileDatabase();
+			System.out.println("ForeverPickaxe has no " + config.getDb() + " database, using flat file database!");
+			
 		}
 		
 		new PlayerListener().register(this);

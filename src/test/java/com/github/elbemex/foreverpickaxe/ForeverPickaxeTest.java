@@ -36,4 +36,13 @@ public class ForeverPickaxeTest {
 		assertTrue(out, out.contains("[Bea] Level up!"));
 		assertTrue(out, out.contains("slot 0: GOLD_PICKAXE"));
 	}
+
+	@Test
+	public void anotherDbFallsBackToTheFlatFileAndABadXpEntryIsSkipped() throws Exception {
+		write("config.yml", "db=mysql", "maxLevel=10");
+		write("xp.yml", "NOT_A_BLOCK=1", "STONE=0.08");
+		String out = run("join Alex", "break Alex STONE 0 64 0", "quit Alex");
+		assertPrinted(out, "ForeverPickaxe has no mysql database, using flat file database!");
+		assertTrue(storedXp("Alex") > 0);
+	}
 }

@@ -28,18 +28,16 @@ public class PluginConfiguration extends FPConfiguration {
 		// here.
 		if(!cfg.exists()) { // If the configuration file doesn't exist, we create! //
 			
-			try {
+			try (OutputStream out = new FileOutputStream(cfg)) {
 				
 				cfg.createNewFile();
 				Properties props = new Properties();
-				OutputStream out = new FileOutputStream(cfg);
 				/* Default values */
 				props.setProperty("db", "flatfile"); // Determines DB type
 				
 				props.setProperty("maxLevel", String.valueOf(10)); // Sets end-game level
 				
 				props.store(out, null);
-				out.close();
 				
 			} catch (IOException e) { e.printStackTrace(); }
 			
@@ -52,16 +50,20 @@ public class PluginConfiguration extends FPConfiguration {
 		
 		check(); // Check if config exists //
 		
-		try {
+		try (InputStream is = new FileInputStream(cfg)) {
 			
 			Properties props = new Properties();
-			InputStream is = new FileInputStream(cfg);
 			props.load(is);
 			
 			String db = props.getProperty("db");
-			// A missing maxLevel reads as 0. That 0, like an explicit 0, is replaced with the
-			// default 10 below.
-			int maxLvl = (props.getProperty("maxLevel") == null ? 0 : Integer.parseInt(props.getProperty("maxLevel")));
+			// A missing or non-numeric maxLevel reads as 0. That 0, like an explicit 0, is replaced
+			// with the default 10 below.
+			int maxLvl = 0;
+			try {
+				maxLvl = (props.getProperty("maxLevel") == null ? 0 : Integer.parseInt(props.getProperty("maxLevel")));
+			} catch (NumberFormatException e) {
+				System.out.println("ForeverPickaxe maxLevel " + props.getProperty("maxLevel") + " is not a number, using 10!");
+			}
 			
 			// A missing db key falls back to "flatfile", which ForeverPickaxe matches to choose
 			// the file database.
@@ -69,8 +71,6 @@ public class PluginConfiguration extends FPConfiguration {
 			else setDb("flatfile");
 			if(maxLvl != 0) setMaxLevel(maxLvl);
 			else setMaxLevel(10);
-			
-			is.close();
 			
 		} catch (IOException e) {
 			
@@ -87,16 +87,14 @@ public class PluginConfiguration extends FPConfiguration {
 		// the file.
 		check();
 		
-		try {
+		try (OutputStream out = new FileOutputStream(cfg)) {
 			
 			Properties props = new Properties();
-			OutputStream out = new FileOutputStream(cfg);
 			
 			props.setProperty("db", getDb());
 			props.setProperty("maxLevel", String.valueOf(getMaxLevel()));
 			
 			props.store(out, null);
-			out.close();
 			
 		} catch (IOException e) { e.printStackTrace(); }
 		

@@ -37,10 +37,9 @@ public class XpConfiguration extends FPConfiguration {
 		
 		if(!cfg.exists()) {
 			
-			try {
+			try (OutputStream out = new FileOutputStream(cfg)) {
 				
 				cfg.createNewFile();
-				OutputStream out = new FileOutputStream(cfg);
 				
 				Properties props = new Properties();
 				
@@ -61,7 +60,6 @@ public class XpConfiguration extends FPConfiguration {
 				}
 				
 				props.store(out, null);
-				out.close();
 				
 			} catch (IOException e) {
 				
@@ -83,25 +81,30 @@ public class XpConfiguration extends FPConfiguration {
 			@Override
 			public void run() {
 			
-				try {
+				try (InputStream inStream = new FileInputStream(cfg)) {
 					
 					Properties props = new Properties();
-					InputStream inStream = new FileInputStream(cfg);
 					props.load(inStream);
 					
 					for(Object o : props.keySet()) {
 						
 						String name = (String) o;
-						Material key = Material.valueOf(name.toUpperCase());
-						double value = Double.parseDouble(props.getProperty(name));
+						Material key;
+						double value;
+						// An entry that names no material or no number is skipped, and the rest still load.
+						try {
+							key = Material.valueOf(name.toUpperCase());
+							value = Double.parseDouble(props.getProperty(name));
+						} catch (IllegalArgumentException e) {
+							System.out.println("ForeverPickaxe skipped xp.yml entry " + name + "=" + props.getProperty(name));
+							continue;
+						}
 						
 						// Zero rewards are not stored, so that material keeps whatever entry the
 						// table already has.
 						if(key != null && value != 0) XpUtil.expRewardTable.put(key, value);
 						
 					}
-					
-					inStream.close();
 					
 				} catch (IOException e) { e.printStackTrace(); }
 			
@@ -120,10 +123,9 @@ public class XpConfiguration extends FPConfiguration {
 			@Override
 			public void run() {
 
-				try {
+				try (OutputStream out = new FileOutputStream(cfg)) {
 					
 					Properties props = new Properties();
-					OutputStream out = new FileOutputStream(cfg);
 					
 					for(String key : properties.keySet()) {
 						
@@ -132,7 +134,6 @@ public class XpConfiguration extends FPConfiguration {
 					}
 					
 					props.store(out, null);
-					out.close();
 					
 				} catch (IOException e) { e.printStackTrace(); }
 				

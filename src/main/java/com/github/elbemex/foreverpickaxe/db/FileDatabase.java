@@ -46,9 +46,8 @@ public class FileDatabase extends FPDatabase {
                         e.printStackTrace();
                     }
                 }
-                try {
+                try (OutputStream out = new FileOutputStream(playerFile)) {
                     Properties props = new Properties();
-                    OutputStream out = new FileOutputStream(playerFile);
                     // These keys must match the ones read back in updatePlayer.
                     props.setProperty("level", String.valueOf(pick.getLevel()));
                     props.setProperty("xp", String.valueOf(pick.getXp()));
@@ -59,7 +58,6 @@ public class FileDatabase extends FPDatabase {
                     props.setProperty("material", String.valueOf(pick.getItemStack().getType().toString()));
                     // The header comment is the owner's current name and is never read back.
                     props.store(out, Bukkit.getOfflinePlayer(pick.getOwner()).getName());
-                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -80,9 +78,8 @@ public class FileDatabase extends FPDatabase {
             public void run() {
                 File playerFile = new File(dir + "/" + pick.getOwner() + ".yml");
                 if (playerFile.exists()) {
-                    try {
+                    try (InputStream is = new FileInputStream(playerFile)) {
                         Properties props = new Properties();
-                        InputStream is = new FileInputStream(playerFile);
                         props.load(is);
                         int level = Integer.parseInt(props.getProperty("level"));
                         double xp = Double.parseDouble(props.getProperty("xp"));
@@ -104,7 +101,6 @@ public class FileDatabase extends FPDatabase {
                             pick.setXp(xp);
                         if (material != null)
                             pick.setMaterial(material);
-                        is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
