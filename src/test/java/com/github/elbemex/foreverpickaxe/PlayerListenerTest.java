@@ -48,9 +48,11 @@ public class PlayerListenerTest {
 
 	@Test
 	public void switchingAwayHidesTheTrackedSidebarAndBackShowsIt() throws Exception {
-		String out = run("join Alex", "give Alex DIRT", "Alex /fp", "hold Alex 1", "board Alex", "hold Alex 0",
-				"board Alex");
+		String out = run("join Alex", "give Alex DIRT", "hold Alex 1", "Alex /fp", "board Alex", "hold Alex 0",
+				"board Alex", "hold Alex 1", "board Alex");
+		assertEquals(out, 2, count(out, "Alex has no sidebar"));
 		assertTrue(out, out.indexOf("Alex has no sidebar") < out.indexOf("sidebar: Your Pickaxe Stats"));
+		assertTrue(out, out.indexOf("sidebar: Your Pickaxe Stats") < out.lastIndexOf("Alex has no sidebar"));
 	}
 
 	@Test
