@@ -179,7 +179,25 @@ public class FPCommand extends FPCommandExecutor {
 							
 						}
 						
-						int amount = Integer.valueOf(args[2]);
+						if(!args[0].equalsIgnoreCase("sp")) {
+							
+							player.sendMessage("Could not recognize that ForeverPickaxe command!");
+							return true;
+							
+						}
+						
+						int amount;
+						
+						try {
+							
+							amount = Integer.valueOf(args[2]);
+							
+						} catch (NumberFormatException e) {
+							
+							player.sendMessage("Could not recognize that ForeverPickaxe command!");
+							return true;
+							
+						}
 						
 						// Negative amounts would take stat points away and hand out SP
 						if(amount <= 0) return true;
