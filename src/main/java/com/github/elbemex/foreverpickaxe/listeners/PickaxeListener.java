@@ -168,15 +168,15 @@ public class PickaxeListener extends FPListener {
             double maxChance = 0.2;
             Random random = new Random();
             if (random.nextDouble() <= maxChance * weight) {
-                for (ItemStack i : drops) {
-                    player.getWorld().dropItemNaturally(event.getBlock().getLocation(), i);
+                for (ItemStack drop : drops) {
+                    player.getWorld().dropItemNaturally(event.getBlock().getLocation(), drop);
                     player.playSound(event.getBlock().getLocation(), Sound.BLOCK_DISPENSER_DISPENSE,
                             10, 1);
                     // The second extra drop is possible only when eff is at least a quarter of max
                     // level.
                     if (weight >= 0.25) {
                         if (random.nextDouble() <= maxChance * weight) {
-                            player.getWorld().dropItemNaturally(event.getBlock().getLocation(), i);
+                            player.getWorld().dropItemNaturally(event.getBlock().getLocation(), drop);
                             player.playSound(event.getBlock().getLocation(), Sound.BLOCK_DISPENSER_DISPENSE,
                                     10, 1);
                         }

@@ -45,18 +45,18 @@ public class PlayerListener extends FPListener {
         if (event.getDrops() == null || event.getDrops().size() <= 0) {
             return;
         }
-        ItemStack answer = null;
+        ItemStack pickaxe = null;
         for (ItemStack item : event.getDrops()) {
             if (item == null) {
                 continue;
             }
             if (FPUtil.isForeverPickaxe(item)) {
-                answer = item;
+                pickaxe = item;
             }
         }
         // Only the last matching pickaxe found in the drops is removed.
-        if (answer != null)
-            event.getDrops().remove(answer);
+        if (pickaxe != null)
+            event.getDrops().remove(pickaxe);
     }
 
     @EventHandler
