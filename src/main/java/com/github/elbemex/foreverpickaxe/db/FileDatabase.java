@@ -55,7 +55,7 @@ public class FileDatabase extends FPDatabase {
                     props.setProperty("dmg", String.valueOf(pick.getDmg()));
                     props.setProperty("eff", String.valueOf(pick.getEff()));
                     props.setProperty("luk", String.valueOf(pick.getLuk()));
-                    props.setProperty("material", String.valueOf(pick.getItemStack().getType().toString()));
+                    props.setProperty("material", pick.getItemStack().getType().toString());
                     // The header comment is the owner's current name and is never read back.
                     props.store(out, Bukkit.getOfflinePlayer(pick.getOwner()).getName());
                 } catch (IOException e) {

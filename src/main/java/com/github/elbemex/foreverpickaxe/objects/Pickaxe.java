@@ -205,7 +205,7 @@ public class Pickaxe {
 		// Every level costs a flat 100 xp, and the overflow carries over. For example, 103.5 xp
 		// becomes 3.5. Only one level is gained per call, even if the overflow is 100 or more.
 		if (xp >= 100D) {
-			this.levelUp((xp - 100));
+			this.levelUp(xp - 100);
 		}
 		
 		// The sidebar is rebuilt on every xp gain so the shown percentage stays current.

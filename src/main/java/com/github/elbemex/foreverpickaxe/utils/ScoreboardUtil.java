@@ -79,7 +79,7 @@ public class ScoreboardUtil {
 		// gets no line.
 		if (pick.getXp() >= 0 && (pick.getXp() < 25)) {
 			// This truncates to two decimals, so 42.3789 shows as 42.37.
-			xp = obj.getScore("XP: " + ChatColor.DARK_RED + String.valueOf((Math.floor(pick.getXp() * 100) / 100)) + ChatColor.GRAY + "%");
+			xp = obj.getScore("XP: " + ChatColor.DARK_RED + String.valueOf(Math.floor(pick.getXp() * 100) / 100) + ChatColor.GRAY + "%");
 		}
 		else if (pick.getXp() >= 25 && (pick.getXp() < 50)) {
 			xp = obj.getScore("XP: " + ChatColor.RED + String.valueOf(Math.floor(pick.getXp() * 100D) / 100D) + ChatColor.GRAY + "%");

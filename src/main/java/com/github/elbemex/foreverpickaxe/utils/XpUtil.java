@@ -30,7 +30,7 @@ public class XpUtil {
 		double pct, modifier, inc, upper, lower;
 		// This is the fraction of levels still left. For example, max 60 at level 15 gives 0.75,
 		// and max level gives 0, so no xp.
-		pct = ((double) (ForeverPickaxe.instance.config.getMaxLevel() - pick.getLevel()) / ((double) ForeverPickaxe.instance.config.getMaxLevel()));
+		pct = (double) (ForeverPickaxe.instance.config.getMaxLevel() - pick.getLevel()) / ForeverPickaxe.instance.config.getMaxLevel();
 		modifier = 0D;
 		
 		if (expRewardTable.containsKey(material)) {
@@ -44,7 +44,7 @@ public class XpUtil {
 		lower = inc;
 		
 		Random random = new Random();
-		return (double) (lower + ((upper - lower) * random.nextDouble()));
+		return lower + (upper - lower) * random.nextDouble();
 		
 	}
 	
